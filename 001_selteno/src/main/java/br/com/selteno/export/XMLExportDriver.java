@@ -1,0 +1,137 @@
+package br.com.selteno.export;
+
+import br.com.selteno.persistencia.MetaCol;
+
+import com.sun.xml.tree.ElementNode;
+import com.sun.xml.tree.XmlDocument;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.util.Hashtable;
+
+import org.w3c.dom.Node;
+
+/**
+ * Esta classe implementa um driver de exportação de um conjunto de classes Java para persistência
+ * em XML. Esta classe faz parte da engine de exportação da classe <code>Export</code>.
+ */
+public class XMLExportDriver extends ExportDriver{
+	
+	private XmlDocument doc;
+	private Hashtable nodesTable;
+	private File filePath;
+	private int arqNum = 0;
+	
+	public XMLExportDriver(OutputStream out){
+		super(out);
+		doc = new XmlDocument();
+		nodesTable = new Hashtable();
+	}
+
+	protected void store() throws Exception{
+        File f = new File(getBaseDir());
+        if(!f.exists()){
+          f.mkdirs();
+        }
+        doc.write(this.out);
+		super.store();
+	}
+	
+	protected void doExport(Exportable owner, Exportable exportable) throws Exception{
+		if(exportable!=null){
+			Node ownerNode = getNode(owner);
+			ElementNode childNode = createNode(exportable);
+			ownerNode.appendChild(childNode);
+			nodesTable.put(new Integer(exportable.hashCode()), childNode);
+		}
+	}
+	
+	private Node getNode(Exportable exportable){
+		Object doc = this.doc;
+		if(exportable != null){
+			ElementNode elementNode = (ElementNode)nodesTable.get(
+				new Integer(exportable.hashCode()));
+			if(elementNode != null){
+				doc = elementNode;
+			}
+		}
+		return (Node)doc;
+	}
+	
+	private ElementNode createNode(Exportable exportable) throws Exception{
+		MetaCol[] dataMetaCols = exportable.getDataMetaCols();
+		String tagName = getAbsoluteTagName(exportable.getClass().getName());
+		MetaCol[] propMetaCols = exportable.getPropertiesMetaCols();
+		ElementNode elementNode = (ElementNode)doc.createElement(tagName);
+		if(propMetaCols != null){
+			for(int i=0;i < propMetaCols.length;i++){
+				if(propMetaCols[i].isExportable() == true){
+					Method g = propMetaCols[i].getGetMethod();
+					Object o = g.invoke(exportable, null);
+					if(o != null){
+						if(o instanceof byte[]){
+							String fileName = "arq"+String.valueOf(++arqNum)+".dat";
+							ByteArrayOutputStream  bos = new ByteArrayOutputStream (((byte[])o).length);
+							bos.write((byte[])o);
+							FileOutputStream fos = new FileOutputStream(this.getBaseDir() + fileName);
+							bos.writeTo(fos);
+							fos.close();
+							bos.close();
+							elementNode.setAttribute(propMetaCols[i].getAtributo(), fileName);
+						}else{
+							elementNode.setAttribute(propMetaCols[i].getAtributo(), o.toString());
+						}
+					}
+				}
+			}      
+		}
+		if(dataMetaCols != null){
+			for(int i=0;i < dataMetaCols.length;i++){
+				if(dataMetaCols[i].isExportable() == true){
+					Method g = dataMetaCols[i].getGetMethod();
+					Object o = g.invoke(exportable, null);
+					if(o != null){
+						ElementNode attrNode = (ElementNode)doc.createElement(dataMetaCols[i].getAtributo());					
+						if(o instanceof byte[]){
+							String fileName = "arq"+String.valueOf(++arqNum)+".dat";
+							ByteArrayOutputStream  bos = new ByteArrayOutputStream (((byte[])o).length);
+							bos.write((byte[])o);
+							FileOutputStream fos = new FileOutputStream(this.getBaseDir() + fileName);
+							bos.writeTo(fos);
+							fos.close();
+							bos.close();
+							attrNode.appendChild(doc.createTextNode(fileName));
+						}else{
+							attrNode.appendChild(doc.createTextNode(o.toString()));
+						}
+						elementNode.appendChild(attrNode);
+					}
+				}
+			}
+			return elementNode;
+		}else{
+			return elementNode;
+		}		
+	}
+	
+	private String getAbsoluteTagName(String tagName){
+		String s = tagName;
+		int index = tagName.lastIndexOf(".");
+		if(index > 0){
+			s = tagName.substring(index + 1, tagName.length());
+		}
+		return s;
+	}
+	
+	public void setFilePath(File filePath) throws IOException{
+		if(filePath.isFile() == true){
+			throw new IOException("Caminho para importação é um arquivo e não um diretório");
+		}else if(filePath.exists() == false){
+			filePath.createNewFile();
+		}
+	}
+}

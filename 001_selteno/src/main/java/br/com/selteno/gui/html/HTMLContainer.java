@@ -1,0 +1,53 @@
+package br.com.selteno.gui.html;
+
+import java.util.Vector;
+
+public class HTMLContainer extends HTMLComponent
+{
+    protected Vector components = null;
+    protected String title      = null;
+
+    public HTMLContainer()
+    {
+        this(null);
+    }
+
+    public HTMLContainer( String title )
+    {
+        components = new Vector();
+        this.title = title;
+    }
+
+    protected void addComponent(HTMLComponent component)
+    {
+		components.addElement( component );
+	}
+
+    protected HTMLComponent getComponent(int index)
+    {
+		return  (HTMLComponent)components.elementAt(index);
+	}
+
+    protected String getHeader()
+    {
+		String s = "";
+		if(title != null && !title.equals(""))
+			s = title+"<br>";
+		return s;
+	}
+
+    protected String getFooter()
+    {
+		return "";
+	}
+
+	public String toString()
+    {
+		String s = getHeader();
+		for( int i = 0; i < components.size(); i++ )
+			s = s + getComponent( i ) + "\n";
+
+		s = s + getFooter();
+		return s;
+	}
+}

@@ -1,0 +1,6 @@
+package br.com.selteno.persistencia;
+
+public
+interface FieldFormatter {
+	public String format(Field field);
+}

@@ -1,0 +1,21 @@
+package br.com.selteno.tag;
+
+import br.com.selteno.gui.html.HTMLComponent;
+import br.com.selteno.gui.html.RadioButton;
+
+public class QueryTableRadio extends QueryTableTag
+{
+	public HTMLComponent getCellComponent(int columnIndex, String id, String value, String atributo)
+	{
+		HTMLComponent component = super.getCellComponent(columnIndex, id, value, atributo);
+		
+		switch (columnIndex)
+		{
+			case 0:
+				component = new RadioButton(id, value, null, null);
+				break;
+		}
+		
+		return component;
+	}
+}
