@@ -11,6 +11,7 @@ import java.util.Vector;
 public final class DBManager_Stub extends RemoteStub implements DBManagerInterface, Remote {
     private static final long serialVersionUID = 2;
 
+	// Interface methods used for the remote invocations
     private static Method $method_commit_0;
 
     private static Method $method_deleteObject_1;

@@ -27,7 +27,7 @@ import javax.servlet.http.HttpServletRequest;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
-import sun.io.MalformedInputException;
+import java.nio.charset.MalformedInputException;
 
 /**
  * Servlet that loads resource bundle style property files (.properties and
@@ -38,23 +38,46 @@ import sun.io.MalformedInputException;
  * "foo_fr.properties"; files without a locale suffix use the default locale.
  */
 public class PropertiesManager extends HttpServlet {
+	/**
+	 * Webapp's Logger
+	 */
 	private static Log log = LogFactory
 			.getLog(PropertiesManager.class.getName());
 
+	/** 
+	 * Properties cache global all hash, should be accessed via a single point 
+	 */
 	private static HashMap _Cache = null;
+
+	/**
+	 * Properties cache locales
+	 */
 	private static HashMap _localeCache = null;
 
+	/** 
+	 * Property file extensions (system and content) 
+	 */
 	protected final static String SYSTEM_PROPERTYFILE_EXTENSION = ".properties";
 	protected final static String CONTENT_PROPERTYFILE_EXTENSION = ".txt";
 
+	/** 
+	 * Properties key 
+	 */
 	public static final String PM_REFRESH_SPEED = "PM_REFRESH_SPEED";
 	public static final String PM_DIR_PATH = "PM_DIR_PATH";
 	public static final String PM_DIR_PATH_ALTERNATE = "PM_DIR_PATH_ALTERNATE";
+
+	/** 
+	 * Paths and refresh state 
+	 */
 	public static String mainPath = "";
 	public static String alternatePath = "";
 	private static int refreshSpeed = 60;
 	private static long lastRefresh = 0;	
 	
+	/** 
+	 * Listeners 
+	 */
 	private static List _listeners = new ArrayList();
 	private static ArrayList fullKeyList = new ArrayList();	
 	
@@ -75,6 +98,9 @@ public class PropertiesManager extends HttpServlet {
 	private static final String BACKUP_CHARACTER_ENCODING = "ISO-8859-1";
 	private static final Locale DEFAULT_LOCALE = new Locale("en", "");
 
+	/**
+	 * Release servlet resources, only logs here
+	 */
 	public void destroy() {
 		log.info("[PropertiesManager]::destroy()");
 		
@@ -345,14 +371,23 @@ public class PropertiesManager extends HttpServlet {
 		return getString(key, getLocale(request));
 	}	
 	
+	/** 
+	 * Used to add a listener to listen on the properties file 
+	 */
 	public static synchronized void addPropertyListener(PropertyListener l) {
 		_listeners.add(l);
 	}
 
+	/** 
+	 * Used to remove a listener to listen on the properties file 
+	 */
 	public static synchronized void removePropertyListener(PropertyListener l) {
 		_listeners.remove(l);
 	}
 
+	/** 
+	 * Called when reloading the cache 
+	 */
 	private static synchronized void _firePropertyEvent() {
 		Iterator listeners = _listeners.iterator();
 		while (listeners.hasNext()) {
@@ -809,6 +844,9 @@ public class PropertiesManager extends HttpServlet {
 		return true;
 	}
 	
+	/**
+	 * Returns the fullKeyList
+	 */
 	public static ArrayList getFullKeyList(){
 		return fullKeyList;
 	}

@@ -136,6 +136,7 @@ public class ConnectionManager implements Serializable {
 	java.util.Hashtable transUrl = new java.util.Hashtable();
 	private static final String DEFAULT_ODBC_DRIVER_CLASS = "sun.jdbc.odbc.JdbcOdbcDriver";
 
+	// Obtem o nome da classe JDBC a ser utilizado
 	private void loadDriver(String driver) throws Exception {
 		if (driver != null && !driver.equals("")) {
 			Class.forName(driver); // Carrega o Driver de Conexão definido
@@ -145,6 +146,17 @@ public class ConnectionManager implements Serializable {
 		}
 	}
 
+	/**
+	 * Metodo para abrir uma a String de conexao informada
+	 * 
+	 * @param driver
+	 * @param url
+	 * @param name
+	 * @param passwd
+	 * @param init
+	 *            conexoes iniciais
+	 * @throws Exception
+	 */
 	public void connect(String driver, String url, String name, String passwd,
 			int init, String resourceLink, String contextType) throws Exception {
 		urls.put(url, new ConnectionPool(driver, url, name, passwd, init, resourceLink, contextType));
@@ -155,10 +167,31 @@ public class ConnectionManager implements Serializable {
 		return conn;
 	}
 
+	/**
+	 * Releases a connection to the given URL.
+	 * 
+	 * @param url
+	 *            - URL to the server housing the database of interest.
+	 * @param conn
+	 *            - Conexao liberada.
+	 * @exception java.lang.Exception
+	 *                - Se ocorrer um erro.
+	 */
 	public void releaseConnection(String url, java.sql.Connection conn) throws Exception {
 		((ConnectionPool) urls.get(url)).push(conn);
 	}
 
+	/**
+	 * Starts a transaction on a connection to the given URL.
+	 * 
+	 * @param url
+	 *            - URL to the server housing the database of interest.
+	 * 
+	 * @return - An transaction identifier-- a timestamp.
+	 * 
+	 * @exception java.lang.Exception
+	 *                - If something goes wrong.
+	 */
 	public synchronized String startTransaction(String url) throws Exception {
 		String transID = null;
 		java.sql.Connection conn = getConnection(url);
@@ -170,6 +203,14 @@ public class ConnectionManager implements Serializable {
 		return transID;
 	}
 
+	/**
+	 * Efetiva as alteracoes realizadas dentro de uma transacao.
+	 * 
+	 * @param transID
+	 *            - ID da transacao com o banco de dados
+	 * @exception Exception
+	 *                - Se ocorrer em banco de dados
+	 */
 	public synchronized void commit(String transID) throws Exception {
 		Connection conn = (Connection) transConn.get(transID);
 
@@ -185,6 +226,14 @@ public class ConnectionManager implements Serializable {
 
 	}
 
+	/**
+	 * Rolls back the changes made within the given transaction.
+	 * 
+	 * @param transID
+	 *            - An transaction identifier-- a timestamp.
+	 * @exception java.lang.Exception
+	 *                - If something goes wrong.
+	 */
 	public void rollBack(String transID) throws Exception {
 		Connection conn;
 
@@ -198,6 +247,15 @@ public class ConnectionManager implements Serializable {
 		conn.rollback();
 	}
 
+	/**
+	 * Releases a connection from a given transaction on a connection to the
+	 * given URL.
+	 * 
+	 * @param transID
+	 *            - An transaction identifier-- a timestamp.
+	 * @exception java.lang.Exception
+	 *                - If something goes wrong.
+	 */
 	public void releaseConnection(String transID) throws Exception {
 		Connection conn;
 		synchronized (transConn) {
@@ -212,6 +270,14 @@ public class ConnectionManager implements Serializable {
 		releaseConnection(url, conn);
 	}
 
+	/**
+	 * Get the connection object from a given transaction on a connection to the
+	 * given URL.
+	 * 
+	 * @param transID
+	 *            - An transaction identifier-- a timestamp.
+	 * @return - Connection object.
+	 */
 	public Connection getTransConnection(String transID) {
 		java.sql.Connection c;
 		synchronized (transConn) {

@@ -12,19 +12,25 @@ import java.rmi.server.UnicastRemoteObject;
 import java.sql.Connection;
 import java.util.Vector;
 
+/**
+ * Gerencia os acessos ao banco de dados.
+ */
 public class DBManager extends UnicastRemoteObject implements DBManagerInterface {
-	PColList pColList;
-	private ConnectionManager connectionManager;
+	PColList pColList; // Lista de todos os PCols
+	private ConnectionManager connectionManager; // Controlador do Pool de conexoes
 	private ReplicationManager replicationManager;
-	private String url;
+	private String url; // A key dos hashtables sao special
+	// formatted ``urls''
 
-	private String dbDriver = null;
-	private String dbURL;
-	private String dbUser;
+	private String dbDriver = null; // Classe JDBC
+	private String dbURL; // Address to a database
+	private String dbUser; // Nome do usuario
 	private String dbPsswd;
-	private DBDriver dbDefaultDriver;
-	private int dbNumConnections;
-	private String pColsDir;
+	private DBDriver dbDefaultDriver; // classe responsavel pelo gerenciamento cliente
+	// servidor de dados
+	private int dbNumConnections; // Numero de conexoes iniciais para serem
+	// estabelecidas com um servidor
+	private String pColsDir; // Diretorio contendo informacoes sobre o esquema de banco de dados, objetos e suas definicoes
 	private int port;
 	private String name;
 
@@ -35,7 +41,8 @@ public class DBManager extends UnicastRemoteObject implements DBManagerInterface
 
 	static String configFileName = "d:\\projetos\\ect\\sari\\pers_srv.properties";
 	static String logFileName = "d:\\projetos\\ect\\sari\\persistencia.log";
-	static String resourceLink = "TOMCAT_DS";
+	/* Dados para o nome JNDI */
+	static String resourceLink = "TOMCAT_DS"; // => nome comum do datasource
 	
 	static String contextType = "java:comp/env"; 
 
@@ -201,6 +208,9 @@ public class DBManager extends UnicastRemoteObject implements DBManagerInterface
 		return instance;
 	}
 
+	/**
+	 * Connects to the database named.
+	 */
 	private void connect() throws Exception {
 		url = dbURL;
 		connectionManager.connect(dbDriver, dbURL, dbUser, dbPsswd,	dbNumConnections, resourceLink, contextType);
@@ -211,6 +221,10 @@ public class DBManager extends UnicastRemoteObject implements DBManagerInterface
 	}
 
 	/* implementação da interface DBManagerInterface */
+	/**
+	 * Inspects the given PObject and inserts a row representing it into the
+	 * database maintained by the receiver. Reentrant. Uses JDBC.
+	 */
 	public PObject insertObject(PObject obj, String transID) throws Exception {
 		Connection conn;
 		if (transID == null) {
@@ -238,6 +252,10 @@ public class DBManager extends UnicastRemoteObject implements DBManagerInterface
 		}
 	}
 
+	/**
+	 * Inspects the given PObject and updates a row representing it in the
+	 * database maintained by the receiver. Reentrant. Uses JDBC.
+	 */
 	public PObject updateObject(PObject obj, String transID) throws Exception {
 		Connection conn;
 		if (transID == null) {
@@ -266,6 +284,10 @@ public class DBManager extends UnicastRemoteObject implements DBManagerInterface
 		}
 	}
 
+	/**
+	 * Inspects the given PObject and removes a row representing it in the
+	 * database maintained by the receiver. Reentrant. Uses JDBC.
+	 */
 	public void deleteObject(PObject obj, String transID) throws Exception {
 		Connection conn;
 		if (transID == null) {
@@ -309,6 +331,11 @@ public class DBManager extends UnicastRemoteObject implements DBManagerInterface
 		return vObj;
 	}
 
+	/**
+	 * Takes the "where object" like statement, controls and retrieves the list
+	 * of objects for that object out of the database maintained by receiver.
+	 * Reentrant. Uses JDBC.
+	 */
 	public Vector getList(String statement, Vector controls, PObject obj,
 			String transID) throws Exception {
 		Vector lst = null;
@@ -336,6 +363,10 @@ public class DBManager extends UnicastRemoteObject implements DBManagerInterface
 
 	}
 
+	/**
+	 * Executes a stored procedure or function. The elements of "vParameters"
+	 * must be StoredProcedureParameter objects.
+	 */
 	public Vector executeProcedure(String procedureName, Vector vParameters, boolean function, String transID) throws Exception {
 		Connection conn;
 		StoredProcedure storedProcedure;
@@ -370,6 +401,10 @@ public class DBManager extends UnicastRemoteObject implements DBManagerInterface
 		}
 	}
 
+	/**
+	 * Executes the given Query on a pooled connection, or on the connection of
+	 * the given transaction, and returns the same Query.
+	 */
 	public Query execSQL(Query query, String transID) throws Exception {
 		Connection conn;
 		if (transID == null) {

@@ -295,6 +295,9 @@ public abstract class PObject implements Serializable, Exportable {
 		this.afterDelete(transID);
 	}
 	
+	/**
+	 * Retorna a data e hora atuais da maquina local.
+	 */
 	protected Timestamp getSysDateValue() throws Exception {
 		Date dt = new Date();
 		return new Timestamp(dt.getTime());
@@ -361,6 +364,9 @@ public abstract class PObject implements Serializable, Exportable {
 		return metaCols;
 	}
 	
+	/**
+	 * Retorna um Objeto Conexao.
+	 */
 	public Connection getConnection() throws Exception {
 		return getDBManager().getConnection();
 	}

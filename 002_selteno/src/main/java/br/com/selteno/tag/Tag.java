@@ -47,6 +47,7 @@ public class Tag extends BodyTagSupport
 	    	return methodNames;
 	}
 	
+	// For paths like "pkg.Class.method(a.b)", resolves the static getter pkg.Class.getMethod(Object)
 	private Method getClassMethod(String path)
 	{
 		Method m=null;
@@ -84,6 +85,7 @@ public class Tag extends BodyTagSupport
 		return s;
 	}
 
+	// Follows a dotted chain of getters on obj, optionally passing the result through a static method
 	public Object getValueByPath(Object obj, String path)
 	{
 		Method classMethod = getClassMethod(path);

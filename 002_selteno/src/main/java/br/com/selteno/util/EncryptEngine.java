@@ -94,6 +94,7 @@ public class EncryptEngine {
         System.out.println("Lendo arquivo de origem <"+ srcFileName +">");
         in = new ObjectInputStream(new FileInputStream(srcFileName));
         secretPackage = (SecretPackage) in.readObject();
+        in.close();
         secretKeyCipheredBytes = secretPackage.secretKeyCipheredBytes;
         cipheredBytes = secretPackage.cipheredBytes;
 

@@ -15,6 +15,7 @@ import java.sql.SQLException;
 public class SybaseDBDriver
 extends DBDriver
 {
+	/// CONSTANTES COM OS CODIGOS ESPECIFICOS 
   private static final int ERR_CHILD_EXISTS = 2292;
   private static final int ERR_INVALID_SQL = 933;
   private static final int ERR_DUPL_VALUE_ON_INDEX = 1;

@@ -17,6 +17,7 @@ public class TableCellHRef extends HTMLComponent {
 		this.columnIndex = columnIndex;
 		this.atributo = atributo;
 	}
+	// replaces the "#OBJIDS" placeholder in the event with the given id
 	public void setOnEvent(String id) {
 		String s = onEvent;
 		int p1 = s.indexOf("#OBJIDS");
