@@ -53,8 +53,9 @@ public class DBManagerRemoteAcessor implements DBManagerInterface {
             try {
 
                 if (dbManager == null) {
-                    System.out.println("Conectando RMI: //192.168.0.37:5000/reportsrv");
-                    dbManager = (DBManagerInterface) Naming.lookup("//192.168.0.37:5000/reportsrv");
+                    loadClientConfig();
+                    System.out.println("Conectando RMI: //" + dbManagerHost + ":" + dbManagerPort + "/" + dbManagerName);
+                    dbManager = (DBManagerInterface) Naming.lookup("//" + dbManagerHost + ":" + dbManagerPort + "/" + dbManagerName);
                     System.out.println("Conexao OK");
                 } else {
                     dbManager.status();

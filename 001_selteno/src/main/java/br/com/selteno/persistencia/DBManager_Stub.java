@@ -166,17 +166,17 @@ public final class DBManager_Stub extends RemoteStub implements DBManagerInterfa
 
     public void deleteObject(PObject $param_PObject_1, String $param_String_2) throws Exception, RemoteException {
         ref.invoke(this, $method_deleteObject_1,
-                new Object[]{$param_PObject_1, $param_String_2}, -3544152252674958382L);
+                new Object[]{$param_PObject_1, $param_String_2}, -5645891193293413370L);
     }
 
     public Query execSQL(Query $param_Query_1, String $param_String_2) throws Exception, RemoteException {
         return (Query) ref.invoke(this, $method_execSQL_2,
-                new Object[]{$param_Query_1, $param_String_2}, 7742421795809756205L);
+                new Object[]{$param_Query_1, $param_String_2}, -286620883162414289L);
     }
 
     public int execUPDATE(Query $param_Query_1, String $param_String_2) throws Exception, RemoteException {
         return (Integer) ref.invoke(this, $method_execUPDATE_3,
-                new Object[]{$param_Query_1, $param_String_2}, -5224472958449432725L);
+                new Object[]{$param_Query_1, $param_String_2}, 225515982781455181L);
     }
 
     public Vector executeProcedure(String $param_String_1, Vector $param_Vector_2, boolean $param_boolean_3, String $param_String_4) throws Exception {
@@ -191,27 +191,27 @@ public final class DBManager_Stub extends RemoteStub implements DBManagerInterfa
 
     public Vector getList(String $param_String_1, Vector $param_Vector_2, PObject $param_PObject_3, String $param_String_4) throws Exception, RemoteException {
         return (Vector) ref.invoke(this, $method_getList_6,
-                new Object[]{$param_String_1, $param_Vector_2, $param_PObject_3, $param_String_4}, 2445790314706718711L);
+                new Object[]{$param_String_1, $param_Vector_2, $param_PObject_3, $param_String_4}, -355463121765222109L);
     }
 
     public PObject getObject(String $param_String_1, Vector $param_Vector_2, PObject $param_PObject_3, String $param_String_4) throws Exception, RemoteException {
         return (PObject) ref.invoke(this, $method_getObject_7,
-                new Object[]{$param_String_1, $param_Vector_2, $param_PObject_3, $param_String_4}, -937997676991501006L);
+                new Object[]{$param_String_1, $param_Vector_2, $param_PObject_3, $param_String_4}, 1305250401066463966L);
     }
 
     public String getObjectDescription(PObject $param_PObject_1) throws Exception, RemoteException {
         return (String) ref.invoke(this, $method_getObjectDescription_8,
-                new Object[]{$param_PObject_1}, -2213545683199764145L);
+                new Object[]{$param_PObject_1}, 3952741090385602855L);
     }
 
     public Vector getObjectMetaCols(PObject $param_PObject_1) throws Exception, RemoteException {
         return (Vector) ref.invoke(this, $method_getObjectMetaCols_9,
-                new Object[]{$param_PObject_1}, 906233245525229288L);
+                new Object[]{$param_PObject_1}, -7912105593211182963L);
     }
 
     public PObject insertObject(PObject $param_PObject_1, String $param_String_2) throws Exception, RemoteException {
         return (PObject) ref.invoke(this, $method_insertObject_10,
-                new Object[]{$param_PObject_1, $param_String_2}, -6386138056408213033L);
+                new Object[]{$param_PObject_1, $param_String_2}, -1280173813413363015L);
     }
 
     public void loadConfig() throws Exception, RemoteException {
@@ -236,6 +236,6 @@ public final class DBManager_Stub extends RemoteStub implements DBManagerInterfa
 
     public PObject updateObject(PObject $param_PObject_1, String $param_String_2) throws Exception, RemoteException {
         return (PObject) ref.invoke(this, $method_updateObject_15,
-                new Object[]{$param_PObject_1, $param_String_2}, -1484199218229087269L);
+                new Object[]{$param_PObject_1, $param_String_2}, -6972701058932471583L);
     }
 }

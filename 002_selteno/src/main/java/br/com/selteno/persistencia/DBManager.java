@@ -176,6 +176,10 @@ public class DBManager extends UnicastRemoteObject implements DBManagerInterface
 				name = dbProperties.getProperty(dbProperty);
 			} else if (dbProperty.equals("log.dbexception")) {
 				ServerContext.setShowDBExceptionMessage(dbProperties.getProperty(dbProperty).equalsIgnoreCase("true"));
+			} else if (dbProperty.equals("print.host")) {
+				sServidorImpressao = dbProperties.getProperty(dbProperty);
+			} else if (dbProperty.equals("print.port")) {
+				sPortaServidorImpressao = Integer.parseInt(dbProperties.getProperty(dbProperty));
 			}
 		}
 		loadPCols();
@@ -389,8 +393,6 @@ public class DBManager extends UnicastRemoteObject implements DBManagerInterface
 			}
 			if (transID == null) {
 				connectionManager.releaseConnection(url, conn);
-			} else {
-				connectionManager.releaseConnection(transID);
 			}
 			return vParameters;
 		} catch (Exception ex) {
@@ -416,8 +418,6 @@ public class DBManager extends UnicastRemoteObject implements DBManagerInterface
 			query.execute(conn);
 			if (transID == null) {
 				connectionManager.releaseConnection(url, conn);
-			} else {
-				connectionManager.releaseConnection(transID);
 			}
 			return query;
 		} catch (Exception ex) {

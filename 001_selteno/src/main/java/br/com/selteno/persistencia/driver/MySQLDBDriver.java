@@ -16,9 +16,9 @@ public class MySQLDBDriver
 extends DBDriver
 {
 
-  private static final int ERR_CHILD_EXISTS = 2292;
-  private static final int ERR_INVALID_SQL = 933;
-  private static final int ERR_DUPL_VALUE_ON_INDEX = 1;
+  private static final int ERR_CHILD_EXISTS = 1451;
+  private static final int ERR_INVALID_SQL = 1064;
+  private static final int ERR_DUPL_VALUE_ON_INDEX = 1062;
   
   /**
    * <h5>Generates an extension of the exception to treat such error easily.</h5>

@@ -1,0 +1,5 @@
+package br.com.selteno.persistencia;
+
+/** Mapped with a column list that is not valid SQL. */
+public class ClienteInvalido extends Cliente {
+}
