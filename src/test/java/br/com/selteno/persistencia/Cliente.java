@@ -8,6 +8,8 @@ public class Cliente extends PObject {
 	private String nome;
 	private Double valor;
 	private Timestamp criado;
+	private byte[] foto;
+	private String categoria;
 
 	public Cliente() {
 	}
@@ -25,4 +27,18 @@ public class Cliente extends PObject {
 	public void setValor(Double valor) { this.valor = valor; }
 	public Timestamp getCriado() { return criado; }
 	public void setCriado(Timestamp criado) { this.criado = criado; }
+	public byte[] getFoto() { return foto; }
+	public void setFoto(byte[] foto) { this.foto = foto; }
+	public String getCategoria() { return categoria; }
+	public void setCategoria(String categoria) { this.categoria = categoria; }
+
+	/** categoria is not a column: it is exported as an attribute. */
+	public MetaCol[] getPropertiesMetaCols() {
+		try {
+			return new MetaCol[] {new MetaCol(null, null, "categoria", "Categoria", "java.lang.String", true, true,
+				Cliente.class.getMethod("getCategoria"), Cliente.class.getMethod("setCategoria", String.class))};
+		} catch (NoSuchMethodException ex) {
+			throw new RuntimeException(ex);
+		}
+	}
 }

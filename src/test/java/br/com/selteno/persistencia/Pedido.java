@@ -13,4 +13,5 @@ public class Pedido extends PObject {
 	public void setClienteId(BigDecimal clienteId) { this.clienteId = clienteId; }
 	public String getDescricao() { return descricao; }
 	public void setDescricao(String descricao) { this.descricao = descricao; }
+	public void setCliente(Cliente cliente) { this.clienteId = cliente.getId(); }
 }
