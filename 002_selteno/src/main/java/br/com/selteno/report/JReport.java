@@ -228,7 +228,7 @@ public class JReport extends JFrame {
     public void nextPage()
 	{	
 		pagina++;
-		if (pagina == numPaginas + 1)
+		if (pagina == vPages.size() + 1)
 			pagina = 1;
 		this.cardManager.next(pnlCentral);
 		atualizaPagina(String.valueOf(pagina),String.valueOf(vPages.size()));
@@ -237,7 +237,7 @@ public class JReport extends JFrame {
 	{
 		pagina--;
 		if (pagina == 0)
-			pagina = numPaginas;
+			pagina = vPages.size();
 		this.cardManager.previous(pnlCentral);
 		atualizaPagina(String.valueOf(pagina),String.valueOf(vPages.size()));
 	}
