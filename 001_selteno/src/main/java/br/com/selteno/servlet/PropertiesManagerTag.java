@@ -74,6 +74,16 @@ public class PropertiesManagerTag extends TagSupport {
 	}
 
 	/**
+	 * Set second argument for MessageFormat
+	 * 
+	 * @param myArg1
+	 *            second argument for MessageFormat
+	 */
+	public final void setArg1(String myArg1) {
+		this.arg1 = myArg1;
+	}
+
+	/**
 	 * Process the start tag. Write out the value matching key to the response.
 	 * 
 	 * @exception JspException

@@ -912,6 +912,10 @@ public abstract class BeanObject {
 				}
 				break;
 			//---------------------------------------------------
+			case ACTION_SELECT_OBJECT:
+				selectObject();
+				break;
+			//---------------------------------------------------
 			case ACTION_SELECT_LIST:
 				if (!errorSelectList) {
 					beforeSelectList();
@@ -943,6 +947,10 @@ public abstract class BeanObject {
 			//---------------------------------------------------
 			case ACTION_FORM_INSERT:
 				setBeanForm(this.getFormInsert());
+				break;
+			//---------------------------------------------------
+			case ACTION_FORM_UPDATE:
+				setBeanForm(this.getFormUpdate());
 				break;
 			//---------------------------------------------------
 			case ACTION_FORM_DELETE:
